@@ -2,6 +2,7 @@ package org.renvaren.app.lib.common.ai;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -16,6 +17,12 @@ public abstract class AIManager extends BaseAIManager {
     private List<Thread> mThreads;
     public AIManager(AIProvider aiProvider) {
         super(aiProvider);
+    }
+
+    protected List<Thread> getThreads() {
+        if (mThreads == null)
+            mThreads = new ArrayList<>();
+        return mThreads;
     }
 
     /*

@@ -1,8 +1,8 @@
 package org.renvaren.app.lib.common.ai.openai;
 
 import com.google.gson.Gson;
-import com.google.gson.j_2;
-import com.google.gson.m_2;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -84,7 +84,7 @@ public class OpenAIManager extends AIManager {
 	private boolean handleAssistantResponse(Gson gson, String eventData, ResponseListener listener) {
 		boolean result = true;
 		try {
-			OpenAIMessageDelta assistantResponse = gson.h(eventData, OpenAIMessageDelta.class);
+			OpenAIMessageDelta assistantResponse = gson.fromJson(eventData, OpenAIMessageDelta.class);
 			if (assistantResponse != null) {
 				String responseDelta = assistantResponse.getDeltaText();
 				if (responseDelta != null && !responseDelta.isEmpty()) {
@@ -94,7 +94,7 @@ public class OpenAIManager extends AIManager {
 				listener.onResponseError("Error reading assistant stream");
 				result = false;
 			}
-		} catch (m_2 e) {
+		} catch (JsonSyntaxException e) {
 			// Ignore what we can't parse
 		}
 		return result;
@@ -107,7 +107,7 @@ public class OpenAIManager extends AIManager {
 	private boolean handleChatResponse(Gson gson, String eventData, ResponseListener listener) {
 		boolean result = true;
 		try {
-			OpenAIChatResponse chatResponse = gson.h(eventData, OpenAIChatResponse.class);
+			OpenAIChatResponse chatResponse = gson.fromJson(eventData, OpenAIChatResponse.class);
 			if (chatResponse != null && chatResponse.getChoices() != null) {
 				String responseDelta = chatResponse.getGeneratedDeltaText();
 				if (responseDelta != null && !responseDelta.isEmpty()) {
@@ -117,9 +117,9 @@ public class OpenAIManager extends AIManager {
 				listener.onResponseError("Error reading chat completion stream");
 				result = false;
 			}
-		} catch (m_2 e) {
+		} catch (JsonSyntaxException e) {
 			System.err.println("JSON syntax error: " + e.getMessage());
-		} catch (j_2 e) {
+		} catch (JsonParseException e) {
 			System.err.println("General JSON parse error: " + e.getMessage());
 		}
 		return result;

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.chat;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessages;
 import org.renvaren.app.lib.common.ai.AIProvider;
@@ -14,23 +14,23 @@ public class OpenAIChatRequest {
 	 * Default reply cap, applied by the constructor through setMaxTokens.
 	 */
 	private static final int DEFAULT_MAX_TOKENS = 1024;
-	@c_2("model")
+	@SerializedName("model")
 	private final String mModel;
-	@c_2("messages")
+	@SerializedName("messages")
 	private final AIMessages mMessages;
-	@c_2("temperature")
+	@SerializedName("temperature")
 	private final float mTemperature;
 	/**
 	 * setMaxTokens leaves exactly one of max_tokens and max_completion_tokens non-null; the other
 	 * stays null.
 	 */
-	@c_2("max_tokens")
+	@SerializedName("max_tokens")
 	private Integer mMaxTokens;
-	@c_2("max_completion_tokens")
+	@SerializedName("max_completion_tokens")
 	private Integer mMaxCompletionTokens;
-	@c_2("user")
+	@SerializedName("user")
 	private String mUser;
-	@c_2("stream")
+	@SerializedName("stream")
 	private final boolean mStream;
 
 	/**

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.chat;
 
-import m0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessage;
 
@@ -9,13 +9,13 @@ import org.renvaren.app.lib.common.ai.AIMessage;
  * return null in that case.
  */
 public class OpenAIChoice {
-	@c_2("index")
+	@SerializedName("index")
 	private int mIndex;
-	@c_2("message")
+	@SerializedName("message")
 	private AIMessage mMessage;
-	@c_2("delta")
+	@SerializedName("delta")
 	private AIMessage mDelta;
-	@c_2("finish_reason")
+	@SerializedName("finish_reason")
 	private String mFinishReason;
 
 	/**
