@@ -139,8 +139,8 @@ public class OpenAIManager extends AIManager {
 	 */
 	private void processAssistantStreamResponse(InputStream responseBody, ResponseListener listener) {
 		String eventType = "";
-		try {
-			InputStreamReader inputStreamReader = new InputStreamReader(responseBody);
+		try (responseBody) {
+			InputStreamReader inputStreamReader = new InputStreamReader(responseBody, StandardCharsets.UTF_8);
 			BufferedReader reader = new BufferedReader(inputStreamReader);
 			Gson gson = new Gson();
 			String line;
@@ -188,7 +188,7 @@ public class OpenAIManager extends AIManager {
 	 * handleChatResponse.
 	 */
 	private void processChatStreamResponse(InputStream responseBody, ResponseListener listener) {
-		try {
+		try (responseBody) {
 			InputStreamReader inputStreamReader = new InputStreamReader(responseBody, StandardCharsets.UTF_8);
 			BufferedReader reader = new BufferedReader(inputStreamReader);
 			Gson gson = new Gson();
@@ -220,10 +220,10 @@ public class OpenAIManager extends AIManager {
 	}
 
 	/**
-	 * Writes to myAudio.mp3 relative to the working directory, replacing any existing file. I/O
-	 * errors are ignored, so a partial file may remain.
+	 * Writes to myAudio.mp3 relative to the working directory, replacing any existing file. Returns
+	 * false on an I/O error, in which case a partial file may remain.
 	 */
-	private void saveMp3ToFile(ResponseBody responseBody) {
+	private boolean saveMp3ToFile(ResponseBody responseBody) {
 		try {
 			File file = new File("myAudio.mp3");
 			InputStream inputStream = null;
@@ -240,7 +240,7 @@ public class OpenAIManager extends AIManager {
 				}
 				outputStream.flush();
 			} catch (IOException e) {
-				// Ignore
+				return false;
 			} finally {
 				if (inputStream != null) {
 					inputStream.close();
@@ -250,8 +250,9 @@ public class OpenAIManager extends AIManager {
 				}
 			}
 		} catch (IOException e) {
-			// Ignore
+			return false;
 		}
+		return true;
 	}
 
 	private void sendMessagesToAssistant(String assistantId, AIMessages aiMessages, ResponseListener listener) {
@@ -306,7 +307,8 @@ public class OpenAIManager extends AIManager {
 	}
 
 	/**
-	 * The audio goes to a file, not to the listener; success is signalled with an empty string.
+	 * The audio goes to a file, not to the listener; success is signalled with an empty string, a
+	 * failure to save the file with an error.
 	 */
 	public void createSpeech(String inputText, String voice, ResponseListener listener) {
 		OpenAIService openAIService = getOpenAIService();
@@ -322,8 +324,11 @@ public class OpenAIManager extends AIManager {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				if (response.isSuccessful() && response.body() != null) {
-					saveMp3ToFile(response.body());
-					listener.onResponseSuccess("");
+					if (saveMp3ToFile(response.body())) {
+						listener.onResponseSuccess("");
+					} else {
+						listener.onResponseError("Error saving speech audio");
+					}
 				} else {
 					listener.onResponseError(response.message());
 				}
