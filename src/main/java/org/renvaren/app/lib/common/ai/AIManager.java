@@ -11,8 +11,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import y2.r_2;
-
 public abstract class AIManager extends BaseAIManager {
     private List<Thread> mThreads;
     public AIManager(AIProvider aiProvider) {
@@ -58,9 +56,9 @@ public abstract class AIManager extends BaseAIManager {
                     // If system returned a message, use it. Otherwise, handle
                     // the error messages.
                     errorMessage = response.message();
-                    // The error body is read only when r_2.B holds for the status message;
+                    // The error body is read only when the status message is empty;
                     // otherwise the status message is reported as is.
-                    if (r_2.B(errorMessage)) {
+                    if (StringUtils.isEmpty(errorMessage)) {
                         // Get the error from the response body.
                         ResponseBody errorBody = response.errorBody();
                         if (errorBody != null) {

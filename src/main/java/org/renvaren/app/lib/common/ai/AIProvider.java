@@ -4,10 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import k2.e0_2;
-
-import y2.r_2;
-
 //------------------------------------------------------------------------------
 public class AIProvider {
     /**
@@ -21,13 +17,13 @@ public class AIProvider {
     private String mApiKey;
     private String mModel;
     private String mCustomBaseUrl;
-    private e0_2 mFeatures; // Holds the assistant-id and auth-header-type features
+    private Features mFeatures; // Holds the assistant-id and auth-header-type features
 
     //--------------------------------------------------------------------------
     public AIProvider(AIProviderService providerService) {
         this.mEnabled = true;
         this.mProviderService = providerService;
-        this.mFeatures = new e0_2();
+        this.mFeatures = new Features();
     }
 
     public AIProvider(AIProvider other) {
@@ -42,8 +38,8 @@ public class AIProvider {
         this.mApiKey = other.getApiKey();
         this.mModel = other.getModel();
         this.mCustomBaseUrl = other.getCustomBaseUrl();
-        this.mFeatures = new e0_2();
-        this.mFeatures.e(other.getFeatures());
+        this.mFeatures = new Features();
+        this.mFeatures.putAll(other.getFeatures());
     }
 
     //--------------------------------------------------------------------------
@@ -70,14 +66,14 @@ public class AIProvider {
         return mApiKey;
     }
     public String getAssistantId() {
-        return getFeatures().m(FEATURE_ASSISTANT_ID);
+        return getFeatures().get(FEATURE_ASSISTANT_ID);
     }
     public AIAuthHeaderType getAuthHeaderType() {
         // Bearer is used when no auth-header-type feature is present. A present value is mapped
         // through fromString, which gives null for text it does not list.
         AIAuthHeaderType result = AIAuthHeaderType.AUTHORIZATION_BEARER; // Default value
-        if (getFeatures().f(FEATURE_AUTH_HEADER_TYPE))
-            result = AIAuthHeaderType.fromString(getFeatures().m(FEATURE_AUTH_HEADER_TYPE));
+        if (getFeatures().containsKey(FEATURE_AUTH_HEADER_TYPE))
+            result = AIAuthHeaderType.fromString(getFeatures().get(FEATURE_AUTH_HEADER_TYPE));
         return result;
     }
     /**
@@ -104,7 +100,7 @@ public class AIProvider {
     public String getCustomBaseUrl() {
         return mCustomBaseUrl;
     }
-    public e0_2 getFeatures() {
+    public Features getFeatures() {
         return mFeatures;
     }
     public String getModel() {
@@ -114,16 +110,16 @@ public class AIProvider {
         return mProviderService;
     }
     public boolean hasApiKey() {
-        return r_2.D(mApiKey);
+        return StringUtils.isNotEmpty(mApiKey);
     }
     public boolean hasAssistantId() {
-        return r_2.D(getAssistantId());
+        return StringUtils.isNotEmpty(getAssistantId());
     }
     public boolean hasCustomBaseUrl() {
-        return r_2.D(mCustomBaseUrl);
+        return StringUtils.isNotEmpty(mCustomBaseUrl);
     }
     public boolean hasModel() {
-        return r_2.D(mModel);
+        return StringUtils.isNotEmpty(mModel);
     }
     public boolean hasProviderService() {
         return mProviderService != null;
@@ -133,12 +129,12 @@ public class AIProvider {
         mApiKey = apiKey;
     }
     public void setAssistantId(String assistantId) {
-        getFeatures().u(FEATURE_ASSISTANT_ID, assistantId);
+        getFeatures().put(FEATURE_ASSISTANT_ID, assistantId);
     }
     /**
      * type must not be null. Its text form is passed on, for example "x-api-key" for X_API_KEY.
      */
-    public void setAuthHeaderType(AIAuthHeaderType type) { getFeatures().u(FEATURE_AUTH_HEADER_TYPE, type.getText()); }
+    public void setAuthHeaderType(AIAuthHeaderType type) { getFeatures().put(FEATURE_AUTH_HEADER_TYPE, type.getText()); }
     public void setCustomBaseUrl(String customBaseUrl) { this.mCustomBaseUrl = customBaseUrl; }
     public void setEnabled(boolean enabled) { this.mEnabled = enabled; }
     public void setModel(String model) {

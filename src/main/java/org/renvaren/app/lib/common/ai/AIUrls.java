@@ -1,7 +1,5 @@
 package org.renvaren.app.lib.common.ai;
 
-import y2.q_2;
-
 //------------------------------------------------------------------------------
 public class AIUrls {
     /**
@@ -198,8 +196,9 @@ public class AIUrls {
     }
 
     /**
-     * The strings here are keys passed to q_2.INSTANCE.c, and its result is returned, not the key
-     * itself. CUSTOM and null both pass "". Renaming a key changes what is looked up.
+     * The strings here are keys passed to StringTable.INSTANCE.getString, and its result is
+     * returned, not the key itself. CUSTOM and null both pass "". Renaming a key changes what is
+     * looked up.
      */
     static public String getProviderModelInfo(AIProviderService providerService) {
         String result = "";
@@ -230,7 +229,7 @@ public class AIUrls {
                     break;
             }
         }
-        return q_2.INSTANCE.c(result);
+        return StringTable.INSTANCE.getString(result);
     }
 
     /**
@@ -266,7 +265,7 @@ public class AIUrls {
                     break;
             }
         }
-        return q_2.INSTANCE.c(result);
+        return StringTable.INSTANCE.getString(result);
     }
 
     /**

@@ -21,6 +21,7 @@ import org.renvaren.app.lib.common.ai.AIMessages;
 import org.renvaren.app.lib.common.ai.AIProvider;
 import org.renvaren.app.lib.common.ai.Messages;
 import org.renvaren.app.lib.common.ai.ResponseListener;
+import org.renvaren.app.lib.common.ai.StringUtils;
 import org.renvaren.app.lib.common.ai.openai.assistants.OpenAIMessageDelta;
 import org.renvaren.app.lib.common.ai.openai.assistants.OpenAIRunThreadRequest;
 import org.renvaren.app.lib.common.ai.openai.chat.OpenAIChatRequest;
@@ -29,8 +30,6 @@ import org.renvaren.app.lib.common.ai.openai.chat.OpenAIChatResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import y2.r_2;
 
 /**
  * Sends chat completions and assistant runs; the stream type tag given to callApiAsynchronous
@@ -145,14 +144,14 @@ public class OpenAIManager extends AIManager {
 			Gson gson = new Gson();
 			String line;
 			while ((line = reader.readLine()) != null) {
-				if (r_2.D(line)) {
+				if (StringUtils.isNotEmpty(line)) {
 					if (line.startsWith("event:")) {
 						// The type persists across lines until the next event line replaces it.
 						eventType = line.replaceFirst("event: ", "").trim();
 					} else {
 						if (line.startsWith("data:")) {
 							String eventData = line.replaceFirst("data: ", "").trim();
-							if (r_2.D(eventData)) {
+							if (StringUtils.isNotEmpty(eventData)) {
 								// The end marker is forwarded as the literal text "[DONE]" so the
 								// listener can spot the end; reading continues until the stream
 								// itself ends.
@@ -194,10 +193,10 @@ public class OpenAIManager extends AIManager {
 			Gson gson = new Gson();
 			String line;
 			while ((line = reader.readLine()) != null) {
-				if (r_2.D(line)) {
+				if (StringUtils.isNotEmpty(line)) {
 					// A line without the prefix is passed on unchanged and parsed as it stands.
 					String eventData = line.replaceFirst("data: ", "").trim();
-					if (r_2.D(eventData)) {
+					if (StringUtils.isNotEmpty(eventData)) {
 						if (eventData.equalsIgnoreCase("[DONE]")) {
 							listener.onResponseSuccess("[DONE]");
 						} else {
@@ -371,9 +370,9 @@ public class OpenAIManager extends AIManager {
 	 */
 	@Override
 	public void sendMessages(Messages messages, ResponseListener listener, float temperature, String assistantId) {
-		// When r_2.D accepts the assistant id, an assistant run is used; otherwise chat
+		// When the assistant id is not empty, an assistant run is used; otherwise chat
 		// completion, always streamed.
-		if (r_2.D(assistantId)) {
+		if (StringUtils.isNotEmpty(assistantId)) {
 			sendMessagesToAssistant(assistantId, messages, listener);
 		} else {
 			sendMessagesToChat(messages, temperature, listener, true);

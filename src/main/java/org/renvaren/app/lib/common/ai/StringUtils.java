@@ -1,18 +1,18 @@
-package y2;
+package org.renvaren.app.lib.common.ai;
 
 //------------------------------------------------------------------------------
-public class r_2 {
+public class StringUtils {
     /**
      * True when the string is null or empty.
      */
-    public static boolean B(String text) {
+    public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }
     /**
      * True when the string holds at least one character.
      */
-    public static boolean D(String text) {
-        return !B(text);
+    public static boolean isNotEmpty(String text) {
+        return !isEmpty(text);
     }
 }
 //------------------------------------------------------------------------------

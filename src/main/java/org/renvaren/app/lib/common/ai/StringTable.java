@@ -1,4 +1,4 @@
-package y2;
+package org.renvaren.app.lib.common.ai;
 
 import java.util.ResourceBundle;
 
@@ -6,11 +6,11 @@ import java.util.ResourceBundle;
 /**
  * The string table in src/main/resources/strings.properties. A key it lacks gives "".
  */
-public class q_2 {
-    public static final q_2 INSTANCE = new q_2();
+public class StringTable {
+    public static final StringTable INSTANCE = new StringTable();
     private final ResourceBundle mStrings = ResourceBundle.getBundle("strings");
 
-    public String c(String key) {
+    public String getString(String key) {
         return mStrings.containsKey(key) ? mStrings.getString(key) : "";
     }
 }
