@@ -16,18 +16,18 @@ public enum AIAuthHeaderType {
     public String getText() { return this.mText; }
 
     // To go from String to enum: type = AIAuthHeaderType.fromString("api-key");
-    private static final Map<String, AIAuthHeaderType> mlookup = new HashMap<>();
+    private static final Map<String, AIAuthHeaderType> mLookup = new HashMap<>();
     static {
         // Builds the text-to-constant map once. Each text must stay unique, or a later constant
         // would replace an earlier one in the map.
-        for (AIAuthHeaderType charEncodingUtf8 : EnumSet.allOf(AIAuthHeaderType.class))
-            mlookup.put(charEncodingUtf8.getText(), charEncodingUtf8);
+        for (AIAuthHeaderType type : EnumSet.allOf(AIAuthHeaderType.class))
+            mLookup.put(type.getText(), type);
     }
     /**
      * Matching is exact and case-sensitive, so "API-KEY" gives null, just as null input does.
      */
-    public static AIAuthHeaderType fromString(String utf8EncodingString) {
-        return (utf8EncodingString != null) ? mlookup.get(utf8EncodingString) : null;
+    public static AIAuthHeaderType fromString(String text) {
+        return (text != null) ? mLookup.get(text) : null;
     }
 }
 //------------------------------------------------------------------------------

@@ -36,15 +36,15 @@ public enum AIProviderService {
     // To go from String to enum: service = AIProviderService.fromString("openai");
     private static final Map<String, AIProviderService> mLookup = new HashMap<>();
     static {
-        for (AIProviderService AIProviderService : EnumSet.allOf(AIProviderService.class))
-            mLookup.put(AIProviderService.getText(), AIProviderService);
+        for (AIProviderService service : EnumSet.allOf(AIProviderService.class))
+            mLookup.put(service.getText(), service);
     }
     /**
      * Unlike the AIModels lookup, this is case-sensitive: "openai" gives OPENAI, but "OpenAI" or
      * null gives null.
      */
-    public static AIProviderService fromString(String encodingString) {
-        return (encodingString != null) ? mLookup.get(encodingString) : null;
+    public static AIProviderService fromString(String text) {
+        return (text != null) ? mLookup.get(text) : null;
     }
 }
 //------------------------------------------------------------------------------
