@@ -49,7 +49,7 @@ public class AIProvider {
         // Features are compared with their own equals.
         if (this == theOther)
             return true;
-        if (this != null && (theOther instanceof AIProvider)) {
+        if (theOther instanceof AIProvider) {
             if (this.mEnabled == ((AIProvider) theOther).mEnabled &&
                 Objects.equals(this.mProviderService, ((AIProvider) theOther).mProviderService) &&
                 Objects.equals(this.mApiKey, ((AIProvider) theOther).mApiKey) &&

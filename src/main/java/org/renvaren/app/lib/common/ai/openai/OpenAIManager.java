@@ -18,6 +18,7 @@ import okhttp3.ResponseBody;
 
 import org.renvaren.app.lib.common.ai.AIManager;
 import org.renvaren.app.lib.common.ai.AIMessages;
+import org.renvaren.app.lib.common.ai.AIModels;
 import org.renvaren.app.lib.common.ai.AIProvider;
 import org.renvaren.app.lib.common.ai.Messages;
 import org.renvaren.app.lib.common.ai.ResponseListener;
@@ -263,7 +264,6 @@ public class OpenAIManager extends AIManager {
 	}
 
 	public void sendMessagesToAssistant(String assistantId, Messages messages, ResponseListener listener) {
-		new AIMessages(messages);
 		sendMessagesToAssistant(assistantId, new AIMessages(messages), listener);
 	}
 
@@ -311,10 +311,9 @@ public class OpenAIManager extends AIManager {
 	 */
 	public void createSpeech(String inputText, String voice, ResponseListener listener) {
 		OpenAIService openAIService = getOpenAIService();
-		final String SPEECH_MODEL = "tts-1";
-		OpenAISpeechRequest speechRequest = new OpenAISpeechRequest(SPEECH_MODEL, inputText, voice);
-		Call<ResponseBody> chatCompletionCall = openAIService.getSpeech(getProvider().getAuthHeaders(), speechRequest);
-		chatCompletionCall.enqueue(new Callback<ResponseBody>() {
+		OpenAISpeechRequest speechRequest = new OpenAISpeechRequest(AIModels.TTS_1, inputText, voice);
+		Call<ResponseBody> speechCall = openAIService.getSpeech(getProvider().getAuthHeaders(), speechRequest);
+		speechCall.enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				listener.onFailure(t.getMessage());
